@@ -1,0 +1,68 @@
+package com.calnenor.borrachoerrante;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+
+public class Admin_new_prod extends Activity  {
+
+	private long ID;
+	private EditText producto;
+	private EditText precio;
+	private EditText fecha; 
+	Button save;
+	private String bname;
+	
+	private CustomHttpClient handler; 
+
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.admin_mod_prod);
+		handler = new CustomHttpClient();
+		producto = (EditText) findViewById(R.id.cliente_prodselect_nombre);
+		precio = (EditText) findViewById(R.id.cliente_prodselect_precio);
+		fecha = (EditText) findViewById(R.id.cliente_prodselect_fecha);
+		save = (Button) findViewById(R.id.button1);
+		Intent intent = getIntent();
+		bname = intent.getExtras().getString("bname");
+				
+
+
+    	save.setOnClickListener(new OnClickListener() {
+			
+
+			@Override
+			public void onClick(View v) {
+				goSave(bname,producto.getText().toString(),Float.parseFloat(precio.getText().toString()),""+(Integer.parseInt(fechaCorta())+ Integer.parseInt(fecha.getText().toString())));
+				finish();
+			}
+
+		});
+        
+
+	
+
+	}
+	   public String fechaCorta(){
+		      //Formateamos la fecha actual al patrón indicado
+		      long tim = System.currentTimeMillis();
+		      SimpleDateFormat df = new SimpleDateFormat("MMdd");
+		      String curTime = df.format(tim);
+		      return curTime;
+		   }
+
+	protected void goSave(String bname,String pname, float price, String caducity) {
+		handler.newProduct(bname, pname, price, caducity);
+		
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.calnenor.borrachoerrante;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,26 @@
+package com.calnenor.borrachoerrante;
+
+public class t_product {
+	    public long id;
+	    public String pname,bname,caducidad;
+	    public float price;
+	
+	public t_product() {
+		this.id = 0;
+		this.bname = "";
+		this.pname = "";
+		this.price= 0;
+		this.caducidad = "";
+		}
+	
+	/**
+	 * cantidad is stored in caducidad, bar in bname and producto in pname.
+	 */
+	public t_product(long id, String bar, String producto, float price, String cantidad) {
+		this.id = id;
+		this.bname = bar;
+		this.pname = producto;
+		this.price= price;
+		this.caducidad = cantidad;
+		}
+}
