@@ -35,7 +35,8 @@ public class CustomHttpClient {
 	private String upass = "PASSWORD_PLACEHOLDER";
 	private String database = "benasque";
 	
-	private String server = "192.168.1.179";
+	// host[:port] of the PHP server; the system property borrachoerrante.server points it elsewhere
+	private String server = System.getProperty("borrachoerrante.server", "192.168.1.179");
 
 	//connexio a la base de dades
 	/**
