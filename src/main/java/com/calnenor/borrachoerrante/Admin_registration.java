@@ -76,7 +76,7 @@ public class Admin_registration extends Activity {
 		boolean mail =true;
         String [] argumentos = email.split("@");
         if (argumentos.length == 2){
-            String [] puntos = argumentos[1].split(".");
+            String [] puntos = argumentos[1].split("\\.");
             if (puntos.length > 2){
             	mail=false;
             }
