@@ -3,7 +3,6 @@ package com.calnenor.borrachoerrante;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -14,18 +13,17 @@ public class OrdenarTest {
 	public void ordenarYOrdenarlQuitanLasCaducadasYOrdenanPorPrecio() {
 		CustomHttpClient cliente = new CustomHttpClient();
 		int hoy = cliente.fechaCorta();
-		ArrayList<t_product> productos = cliente.ordenar(new ArrayList<t_product>(Arrays.asList(
-				new t_product(1, "b", "caro", 5f, "" + (hoy + 1)),
-				new t_product(2, "b", "hoy", 0.5f, "" + hoy),
-				new t_product(3, "b", "ayer", 0.2f, "" + (hoy - 1)),
-				new t_product(4, "b", "barato", 1f, "" + (hoy + 30)),
-				new t_product(5, "b", "igual", 1f, "" + (hoy + 2)))));
-		ArrayList<LineaOferta> lineas = cliente.ordenarl(new ArrayList<LineaOferta>(Arrays.asList(
-				new LineaOferta(1, "b", "caro", 5f, "" + (hoy + 1)),
-				new LineaOferta(2, "b", "hoy", 0.5f, "" + hoy),
-				new LineaOferta(3, "b", "ayer", 0.2f, "" + (hoy - 1)),
-				new LineaOferta(4, "b", "barato", 1f, "" + (hoy + 30)),
-				new LineaOferta(5, "b", "igual", 1f, "" + (hoy + 2)))));
+		String[] nombres = {"caro", "hoy", "ayer", "barato", "igual"};
+		float[] precios = {5f, 0.5f, 0.2f, 1f, 1f};
+		int[] caducidades = {hoy + 1, hoy, hoy - 1, hoy + 30, hoy + 2};
+		ArrayList<t_product> productos = new ArrayList<t_product>();
+		ArrayList<LineaOferta> lineas = new ArrayList<LineaOferta>();
+		for (int i = 0; i < nombres.length; i++) {
+			productos.add(new t_product(i, "b", nombres[i], precios[i], "" + caducidades[i]));
+			lineas.add(new LineaOferta(i, "b", nombres[i], precios[i], "" + caducidades[i]));
+		}
+		productos = cliente.ordenar(productos);
+		lineas = cliente.ordenarl(lineas);
 		String[] esperado = {"barato", "igual", "caro"};
 		assertEquals(esperado.length, productos.size());
 		assertEquals(esperado.length, lineas.size());
