@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class Admin_new_prod extends Activity  {
 
@@ -42,8 +44,14 @@ public class Admin_new_prod extends Activity  {
 
 			@Override
 			public void onClick(View v) {
-				goSave(bname,producto.getText().toString(),Float.parseFloat(precio.getText().toString()),""+(Integer.parseInt(fechaCorta())+ Integer.parseInt(fecha.getText().toString())));
-				finish();
+				try {
+					Calendar caducidad = Calendar.getInstance();
+					caducidad.add(Calendar.DATE, Integer.parseInt(fecha.getText().toString()));
+					goSave(bname,producto.getText().toString(),Float.parseFloat(precio.getText().toString()),new SimpleDateFormat("yyyyMMdd").format(caducidad.getTime()));
+					finish();
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(),"el precio o los dias no son validos" ,Toast.LENGTH_LONG).show();
+				}
 			}
 
 		});

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,11 @@ public class Cliente_buscar extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				goBuscar(buscar.getText().toString());
+				try {
+					goBuscar(buscar.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "el precio no es valido", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 	}
@@ -54,9 +59,9 @@ public class Cliente_buscar extends Activity {
 			lista = handler.getAllbname(texto);
 			ofertas = R.id.clienteprobarlist;
 		} else if (op.equals("price")) {
+			lista = handler.getAllprice(Float.parseFloat(texto));
 			setContentView(R.layout.clienteproprices);
 			((TextView) findViewById(R.id.ofertas_pri_x)).setText(texto + "e");
-			lista = handler.getAllprice(Float.parseFloat(texto));
 			ofertas = R.id.clienteproprilist;
 		} else {
 			setContentView(R.layout.clientepropro);

@@ -651,7 +651,7 @@ public ArrayList<t_product> ordenar(ArrayList<t_product> lista){
 }
 public int fechaCorta(){
 	long tim = System.currentTimeMillis();
-	SimpleDateFormat df = new SimpleDateFormat("MMdd");
+	SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 	String curTime = df.format(tim);
 	return Integer.parseInt(curTime);
 }

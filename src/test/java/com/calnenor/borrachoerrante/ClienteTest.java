@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ClienteTest extends ConServidor {
 
@@ -91,6 +92,9 @@ public class ClienteTest extends ConServidor {
 		assertEquals(2, lista.getCount());
 		assertEquals("Vino", producto(lista, 0));
 		assertEquals("Cerveza", producto(lista, 1));
+
+		assertEquals(null, buscar(cliente, R.id.bprice, R.id.clientebuscar_pri, R.id.btnclientebuscarpri, R.id.clienteproprilist, ""));
+		assertEquals("el precio no es valido", ShadowToast.getTextOfLatestToast());
 
 		lista = buscar(cliente, R.id.bproducts, R.id.clientebuscar_pro, R.id.btnclientebuscarpro, R.id.clienteproprolist, "Cerveza");
 		assertEquals(2, lista.getCount());

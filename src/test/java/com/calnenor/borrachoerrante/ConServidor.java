@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,14 +25,21 @@ import servidor.ServidorBenasque;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ConServidor {
 	protected ServidorBenasque servidor;
-	/** Today as CustomHttpClient sees it (MMdd). */
+	/** Today as an expiry (yyyyMMdd). */
 	protected int hoy;
 
 	@Before
 	public void arrancar() throws IOException {
 		servidor = new ServidorBenasque(0);
 		System.setProperty("borrachoerrante.server", servidor.direccion());
-		hoy = new CustomHttpClient().fechaCorta();
+		hoy = Integer.parseInt(dentroDe(0));
+	}
+
+	/** The expiry (yyyyMMdd) of an offer that lasts dias days from today. */
+	protected static String dentroDe(int dias) {
+		Calendar dia = Calendar.getInstance();
+		dia.add(Calendar.DATE, dias);
+		return new SimpleDateFormat("yyyyMMdd").format(dia.getTime());
 	}
 
 	@After

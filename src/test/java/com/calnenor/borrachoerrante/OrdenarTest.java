@@ -12,7 +12,7 @@ public class OrdenarTest {
 	@Test
 	public void ordenarYOrdenarlQuitanLasCaducadasYOrdenanPorPrecio() {
 		CustomHttpClient cliente = new CustomHttpClient();
-		int hoy = cliente.fechaCorta();
+		int hoy = Integer.parseInt(ConServidor.dentroDe(0));
 		String[] nombres = {"caro", "hoy", "ayer", "barato", "igual"};
 		float[] precios = {5f, 0.5f, 0.2f, 1f, 1f};
 		int[] caducidades = {hoy + 1, hoy, hoy - 1, hoy + 30, hoy + 2};

@@ -270,11 +270,14 @@ public class PropietarioTest extends ConServidor {
 		Intent pedido = shadowOf(select).peekNextStartedActivity();
 		Admin_new_prod nueva = abrir(select, Admin_new_prod.class);
 		escribir(nueva, R.id.cliente_prodselect_nombre, "Mojito");
-		escribir(nueva, R.id.cliente_prodselect_precio, "4.5");
-		escribir(nueva, R.id.cliente_prodselect_fecha, "3");
+		escribir(nueva, R.id.cliente_prodselect_fecha, "40");
 		nueva.findViewById(R.id.button1).performClick();
-		assertEquals("{id=3, bname=La Taberna, pname=Mojito, price=4.5, fecha=" + (hoy + 3) + "}",
-				servidor.product.get(0).toString());
+		assertEquals("el precio o los dias no son validos", ShadowToast.getTextOfLatestToast());
+		assertTrue(!nueva.isFinishing());
+		escribir(nueva, R.id.cliente_prodselect_precio, "4.5");
+		nueva.findViewById(R.id.button1).performClick();
+		assertEquals("[{id=3, bname=La Taberna, pname=Mojito, price=4.5, fecha=" + dentroDe(40) + "}]",
+				servidor.product.toString());
 
 		shadowOf(select).receiveResult(pedido, Activity.RESULT_CANCELED, null);
 		ListView lista = (ListView) select.findViewById(R.id.adminbarselectlist);
