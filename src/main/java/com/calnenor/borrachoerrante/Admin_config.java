@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 public class Admin_config extends Activity {
 	   private EditText user;
@@ -33,14 +34,22 @@ public class Admin_config extends Activity {
 		Intent intent = getIntent();
 		uname = intent.getExtras().getString("uname");
         admin = handler.getUser(uname);
-        user.setText(admin.uname);
-        email.setText(admin.email);
+        if (admin != null){
+            user.setText(admin.uname);
+            email.setText(admin.email);
+        }
         act.setOnClickListener(new OnClickListener() {
 
 			
 			@Override
 			public void onClick(View v) {
-				goUpdate(uname, user.getText().toString(), email.getText().toString(), pass.getText().toString());
+				if (pass.getText().toString().trim().length()==0){
+					Toast.makeText(getApplicationContext(),"campo vacio" ,Toast.LENGTH_LONG).show();
+				}else if (!pass.getText().toString().equals(repass.getText().toString())){
+					Toast.makeText(getApplicationContext(),"las password no coinciden" ,Toast.LENGTH_LONG).show();
+				}else{
+					goUpdate(uname, user.getText().toString(), email.getText().toString(), pass.getText().toString());
+				}
 			}
 		});
 		

@@ -150,12 +150,24 @@ public class PropietarioTest extends ConServidor {
 		escribir(config, R.id.admineditreguser, "pepa");
 		escribir(config, R.id.admineditregemail, "pepa@bar.es");
 		escribir(config, R.id.admineditregpass, "nueva");
+		escribir(config, R.id.admineditregrepass, "otra");
+		config.findViewById(R.id.adminbtregregistration).performClick();
+		assertEquals("las password no coinciden", ShadowToast.getTextOfLatestToast());
+		escribir(config, R.id.admineditregpass, "");
+		config.findViewById(R.id.adminbtregregistration).performClick();
+		assertEquals("campo vacio", ShadowToast.getTextOfLatestToast());
+		assertEquals("clave", servidor.users.get(0).get("password"));
+		escribir(config, R.id.admineditregpass, "nueva");
+		escribir(config, R.id.admineditregrepass, "nueva");
 		config.findViewById(R.id.adminbtregregistration).performClick();
 		for (Map<String, String> u : servidor.users) {
 			assertEquals("pepa", u.get("uname"));
 			assertEquals("pepa@bar.es", u.get("email"));
 			assertEquals("nueva", u.get("password"));
 		}
+		// the menu still holds the old name: the screen must open all the same
+		vista.findViewById(R.id.admin_config).performClick();
+		abrir(vista, Admin_config.class);
 	}
 
 	@Test
