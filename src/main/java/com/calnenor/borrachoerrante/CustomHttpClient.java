@@ -559,7 +559,9 @@ public void updateBar(String uname, String bname, String fbname, String desc, St
 		}
 		updatebar(bname, fbname, desc, location, tel);
 		t_users usuario = getUser(uname);
-		updateUserbar(usuario.uname,fbname);
+		if (usuario != null){
+			updateUserbar(usuario.uname,fbname);
+		}
 	}
  
 private void updateUserbar(String uname, String fbname) {

@@ -223,7 +223,8 @@ public class PropietarioTest extends ConServidor {
 		barConUsuario("Bar Dos");
 		servidor.insertar(servidor.product, "Bar Uno", "Cerveza", "2.0", "" + (hoy + 3));
 		Admin_bares bares = misBares();
-		mantener((ListView) bares.findViewById(R.id.adminbareslis), 0);
+		ListView lista = (ListView) bares.findViewById(R.id.adminbareslis);
+		mantener(lista, 0);
 		botonDelDialogo(R.id.btedit);
 		Admin_new_bar editar = abrir(bares, Admin_new_bar.class);
 		assertEquals("Bar Uno", texto(editar, R.id.cliente_prodselect_precio));
@@ -240,6 +241,14 @@ public class PropietarioTest extends ConServidor {
 		assertEquals("Bar Nuevo", servidor.product.get(0).get("bname"));
 		assertEquals("Bar Nuevo", servidor.users.get(0).get("bname"));
 		assertEquals("Bar Dos", servidor.users.get(1).get("bname"));
+
+		// the server goes away while the form is open: saving must not crash
+		mantener(lista, 0);
+		botonDelDialogo(R.id.btedit);
+		editar = abrir(bares, Admin_new_bar.class);
+		servidor.parar();
+		editar.findViewById(R.id.button1).performClick();
+		assertTrue(editar.isFinishing());
 	}
 
 	private Admin_bar_select ofertasDe(String bname) {
