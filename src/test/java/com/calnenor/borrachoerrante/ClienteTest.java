@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ClienteTest extends ConServidor {
 
 	@Test
-	public void j1_elRolElegidoSeGuardaYSeRecuerda() {
+	public void elRolElegidoSeGuardaYSeRecuerda() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.btmainpropietario).getVisibility());
 		main.findViewById(R.id.btmaincliente).performClick();
@@ -29,14 +29,14 @@ public class ClienteTest extends ConServidor {
 	}
 
 	@Test
-	public void j1_propietarioAbreElLogin() {
+	public void propietarioAbreElLogin() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		main.findViewById(R.id.btmainpropietario).performClick();
 		abrir(main, Admin_log.class);
 	}
 
 	@Test
-	public void j11_j12_ofertasVigentesMasBaratasPrimeroYDetalle() {
+	public void ofertasVigentesMasBaratasPrimeroYDetalle() {
 		servidor.insertar(servidor.description, "La Taberna", "Tapas", "Plaza", "974000000");
 		servidor.insertar(servidor.product, "La Taberna", "Cerveza", "3.0", "" + (hoy + 5));
 		servidor.insertar(servidor.product, "La Taberna", "Caducada", "0.5", "" + hoy);
@@ -74,7 +74,7 @@ public class ClienteTest extends ConServidor {
 	}
 
 	@Test
-	public void j13_buscarPorBarPrecioYProducto() {
+	public void buscarPorBarPrecioYProducto() {
 		servidor.insertar(servidor.product, "La Taberna", "Cerveza", "3.0", "" + (hoy + 5));
 		servidor.insertar(servidor.product, "Otro Bar", "Cerveza", "2.0", "" + (hoy + 5));
 		servidor.insertar(servidor.product, "La Taberna", "Vino", "1.5", "" + (hoy + 5));
@@ -102,7 +102,7 @@ public class ClienteTest extends ConServidor {
 	}
 
 	@Test
-	public void j14_ajustesDejaElRolYMainVuelveAPreguntar() {
+	public void ajustesDejaElRolYMainVuelveAPreguntar() {
 		ClienteView cliente = clienteView();
 		shadowOf(cliente).clickMenuItem(R.id.setings);
 		assertEquals("", cliente.getSharedPreferences("MisPrefs", Context.MODE_PRIVATE).getString("estado", ""));

@@ -58,7 +58,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j2_loginAbreElMenuYLosBotonesSusPantallas() {
+	public void loginAbreElMenuYLosBotonesSusPantallas() {
 		servidor.insertar(servidor.users, "pepe", "", "pepe@bar.es", "0", "clave");
 		Admin_log log = login("pepe", "clave");
 		assertEquals("pepe", abrir(log, Admin_view.class).getIntent().getStringExtra("uname"));
@@ -96,7 +96,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j3_registroGuardaElUsuarioYMuestraLaRespuesta() {
+	public void registroGuardaElUsuarioYMuestraLaRespuesta() {
 		Admin_registration reg = registro("ana", "secreta", "secreta", "ana@bar.es");
 		assertEquals("Usuario ana registrado", ShadowToast.getTextOfLatestToast());
 		assertTrue(reg.isFinishing());
@@ -125,7 +125,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j4_menuDelPropietario() {
+	public void menuDelPropietario() {
 		servidor.insertar(servidor.users, "pepe", "", "pepe@bar.es", "0", "clave");
 		Admin_view vista = entrar();
 		vista.findViewById(R.id.btmainpropietario).performClick();
@@ -139,7 +139,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j5_configGuardaNombreCorreoYPasswordEnTodasLasFilas() {
+	public void configGuardaNombreCorreoYPasswordEnTodasLasFilas() {
 		barConUsuario("Bar Uno");
 		barConUsuario("Bar Dos");
 		Admin_view vista = entrar();
@@ -171,7 +171,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j6_misBaresTocarMantenerYMenu() {
+	public void misBaresTocarMantenerYMenu() {
 		barConUsuario("Bar Uno");
 		barConUsuario("Bar Dos");
 		Admin_bares bares = misBares();
@@ -194,7 +194,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j7_nuevoBarSeGuardaYSaleEnMisBares() {
+	public void nuevoBarSeGuardaYSaleEnMisBares() {
 		servidor.insertar(servidor.users, "pepe", "", "pepe@bar.es", "0", "clave");
 		Admin_bares bares = misBares();
 		shadowOf(bares).clickMenuItem(R.id.addbar);
@@ -218,7 +218,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j8_editarBarCambiaElBarYSusOfertasNoLosOtrosBares() {
+	public void editarBarCambiaElBarYSusOfertasNoLosOtrosBares() {
 		barConUsuario("Bar Uno");
 		barConUsuario("Bar Dos");
 		servidor.insertar(servidor.product, "Bar Uno", "Cerveza", "2.0", "" + (hoy + 3));
@@ -259,7 +259,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j9_ofertasDelBarVigentesMasBaratasPrimeroBorrarYMenu() {
+	public void ofertasDelBarVigentesMasBaratasPrimeroBorrarYMenu() {
 		servidor.insertar(servidor.product, "La Taberna", "Cerveza", "3.0", "" + (hoy + 5));
 		servidor.insertar(servidor.product, "La Taberna", "Caducada", "0.5", "" + hoy);
 		servidor.insertar(servidor.product, "Otro Bar", "Agua", "0.1", "" + (hoy + 5));
@@ -285,7 +285,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	@Test
-	public void j10_nuevaOfertaCaducaHoyMasLosDiasYSaleEnLaLista() {
+	public void nuevaOfertaCaducaHoyMasLosDiasYSaleEnLaLista() {
 		Admin_bar_select select = ofertasDe("La Taberna");
 		shadowOf(select).clickMenuItem(R.id.addofert);
 		Intent pedido = shadowOf(select).peekNextStartedActivity();
