@@ -64,19 +64,19 @@ public class Admin_bar_select   extends Activity{
 	}
 	
 	protected void goCliente_prodselect(long pid) {
-		Intent Registration = new Intent(this, Cliente_prodselect.class);
-		Registration.putExtra("pid", pid);
-    	startActivityForResult(Registration, 2);	
+		Intent intent = new Intent(this, Cliente_prodselect.class);
+		intent.putExtra("pid", pid);
+    	startActivityForResult(intent, 2);	
 	}
 
-	private void cargarLista(String uname) {
-		ArrayList<t_product> Users=new ArrayList<t_product>();
-	    Users = handler.getAllOfertasBar(uname);
+	private void cargarLista(String bname) {
+		ArrayList<t_product> productos=new ArrayList<t_product>();
+	    productos = handler.getAllOfertasBar(bname);
 	    		
 
-		ElementLineaOferta[] element_data = new ElementLineaOferta[Users.size()];
+		ElementLineaOferta[] element_data = new ElementLineaOferta[productos.size()];
     	for (int i = 0; i < element_data.length; i++) {
-    		element_data[i] = new ElementLineaOferta(R.drawable.cocktail, Users.get(i).pname, Users.get(i).price, Users.get(i).id);
+    		element_data[i] = new ElementLineaOferta(R.drawable.cocktail, productos.get(i).pname, productos.get(i).price, productos.get(i).id);
     	}
     	adapter = new ElementAdapter(this, R.layout.ofertas_list_row, element_data);
     	ofertas.setAdapter(adapter);
@@ -95,10 +95,10 @@ public class Admin_bar_select   extends Activity{
 
         switch (item.getItemId()) {
  	        case R.id.addofert:
- 	        	Intent bAtutorial=new Intent();
- 	        	bAtutorial.setClass(getApplicationContext(), Admin_new_prod.class);
- 	        	bAtutorial.putExtra("bname", Bname);
- 	        	startActivityForResult(bAtutorial,2);
+ 	        	Intent intent=new Intent();
+ 	        	intent.setClass(getApplicationContext(), Admin_new_prod.class);
+ 	        	intent.putExtra("bname", Bname);
+ 	        	startActivityForResult(intent,2);
  	        	ret =true;
  	        	break;
  	        default:

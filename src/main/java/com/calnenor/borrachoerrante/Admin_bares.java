@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class Admin_bares extends Activity {
 
-	private ListView ListVew1;
+	private ListView bares;
 	private ElementAdapter adapter;
 	private CustomHttpClient handler;
 	private String uname;
@@ -38,12 +38,12 @@ public class Admin_bares extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.admin_bares);
-            ListVew1 = (ListView) findViewById(R.id.adminbareslis);
+            bares = (ListView) findViewById(R.id.adminbareslis);
 	        handler = new CustomHttpClient();
 			Intent intent = getIntent();
 			uname = intent.getExtras().getString("uname");
 	        cargarLista(uname);
-	        ListVew1.setOnItemClickListener(new OnItemClickListener() {
+	        bares.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -53,7 +53,7 @@ public class Admin_bares extends Activity {
 					goBarSelecte(bname);
 				}
 			});
-		    ListVew1.setOnItemLongClickListener(new OnItemLongClickListener() {
+		    bares.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 		    	@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -71,9 +71,9 @@ public class Admin_bares extends Activity {
 	}
 	protected void goBarSelecte(String name) {
 
-		Intent Registration = new Intent(this, Admin_bar_select.class);
-		Registration.putExtra("bname", bname);
-    	startActivityForResult(Registration, 2);        
+		Intent intent = new Intent(this, Admin_bar_select.class);
+		intent.putExtra("bname", bname);
+    	startActivityForResult(intent, 2);        
         
 	}
 	   @Override
@@ -107,12 +107,12 @@ public class Admin_bares extends Activity {
 	
 	protected void lunch() {
 		dismissDialog(0);
-		Intent Registration = new Intent(this, Admin_new_bar.class);
-		Registration.putExtra("bname", bname);
-		Registration.putExtra("id", ID);
-		Registration.putExtra("uname", uname);
-		Registration.putExtra("op", "update");
-    	startActivityForResult(Registration, 2);
+		Intent intent = new Intent(this, Admin_new_bar.class);
+		intent.putExtra("bname", bname);
+		intent.putExtra("id", ID);
+		intent.putExtra("uname", uname);
+		intent.putExtra("op", "update");
+    	startActivityForResult(intent, 2);
 	}
 		
 	private void cargarLista(String uname) {
@@ -126,7 +126,7 @@ public class Admin_bares extends Activity {
     		element_data[i] = new ElementLineaOferta(R.drawable.cocktail, Users.get(i).bname, (float)1000000000, bar.id);
     	}
     	adapter = new ElementAdapter(this, R.layout.ofertas_list_row, element_data);
-    	ListVew1.setAdapter(adapter);
+    	bares.setAdapter(adapter);
 	}
 
 	@Override
@@ -142,11 +142,11 @@ public class Admin_bares extends Activity {
 
         switch (item.getItemId()) {
  	        case R.id.addbar:
- 	        	Intent bAtutorial=new Intent();
- 	        	bAtutorial.setClass(getApplicationContext(), Admin_new_bar.class);
- 	        	bAtutorial.putExtra("op", "new");
- 	        	bAtutorial.putExtra("uname", uname);
- 	        	startActivityForResult(bAtutorial,2);
+ 	        	Intent intent=new Intent();
+ 	        	intent.setClass(getApplicationContext(), Admin_new_bar.class);
+ 	        	intent.putExtra("op", "new");
+ 	        	intent.putExtra("uname", uname);
+ 	        	startActivityForResult(intent,2);
  	        	ret =true;
  	        	break;
  	        default:

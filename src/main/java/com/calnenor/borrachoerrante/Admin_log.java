@@ -69,9 +69,9 @@ public class Admin_log extends Activity {
 			Toast.makeText(getApplicationContext(),"el usuario no existe" ,Toast.LENGTH_LONG).show();
 		}else{
 			if (upas.equals(pass.getText().toString())){
-				Intent Registration = new Intent(this, Admin_view.class);
-				Registration.putExtra("uname", user.getText().toString());
-		    	startActivity(Registration);
+				Intent intent = new Intent(this, Admin_view.class);
+				intent.putExtra("uname", user.getText().toString());
+		    	startActivity(intent);
 			}else{
 				Toast.makeText(getApplicationContext(),"la password no es valida" ,Toast.LENGTH_LONG).show();
 			}

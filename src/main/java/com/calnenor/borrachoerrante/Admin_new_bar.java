@@ -13,7 +13,7 @@ public class Admin_new_bar extends Activity  {
 	private EditText nombre;
 	private EditText desc;
 	private EditText telefono; 
-	private EditText inmbtn;
+	private EditText localizacion;
 	Button save;
 	private String uname;
 	private String ID;
@@ -34,7 +34,7 @@ public class Admin_new_bar extends Activity  {
 		desc = (EditText) findViewById(R.id.cliente_prodselect_fecha);
 		telefono =(EditText) findViewById(R.id.cliente_prodselect_telf);
 		save = (Button) findViewById(R.id.button1);
-		inmbtn =(EditText) findViewById(R.id.adminbarselectloc);
+		localizacion =(EditText) findViewById(R.id.adminbarselectloc);
 		Intent intent = getIntent();
 		Bundle todosParametros = intent.getExtras();
 		op=todosParametros.getString("op");
@@ -46,7 +46,7 @@ public class Admin_new_bar extends Activity  {
 	        nombre.setText(bar.bname);
 	        desc.setText(bar.bdescription);
 	        telefono.setText(bar.telefono);
-	        inmbtn.setText(bar.location);
+	        localizacion.setText(bar.location);
 		}		
 		save.setOnClickListener(new OnClickListener() {
 		
@@ -56,7 +56,7 @@ public class Admin_new_bar extends Activity  {
 				if (!op.equals("new")){
 					goUpdate();
 				}else{
-					goSave(uname, nombre.getText().toString(), desc.getText().toString(), inmbtn.getText().toString(), telefono.getText().toString());
+					goSave(uname, nombre.getText().toString(), desc.getText().toString(), localizacion.getText().toString(), telefono.getText().toString());
 				}
 				finish();
 			}
@@ -64,7 +64,7 @@ public class Admin_new_bar extends Activity  {
 		});		
 	}
 	protected void goUpdate() {
-		handler.updateBar(uname,bar.bname, nombre.getText().toString(), desc.getText().toString(), inmbtn.getText().toString(), telefono.getText().toString());		
+		handler.updateBar(uname,bar.bname, nombre.getText().toString(), desc.getText().toString(), localizacion.getText().toString(), telefono.getText().toString());		
 	}
 	protected void goSave(String uname,String bname,String description,String location,String telefono) {
 

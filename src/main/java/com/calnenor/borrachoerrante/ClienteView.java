@@ -41,9 +41,9 @@ public class ClienteView extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				TextView rowid = (TextView) view.findViewById(R.id.ofertas_list_row_id);
-				Intent Registration = new Intent(activity, Cliente_prodselect.class);
-				Registration.putExtra("pid", Long.parseLong(rowid.getText().toString()));
-				activity.startActivity(Registration);
+				Intent intent = new Intent(activity, Cliente_prodselect.class);
+				intent.putExtra("pid", Long.parseLong(rowid.getText().toString()));
+				activity.startActivity(intent);
 			}
 		});
 	}

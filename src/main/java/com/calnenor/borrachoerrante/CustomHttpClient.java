@@ -195,7 +195,7 @@ public String getid(long id){
 			}
 		return ret;
 	}
-	public t_description getiddes(String pid){
+	public t_description getiddes(String id){
 		t_description ret;
 		String text = null;
 		try{
@@ -203,7 +203,7 @@ public String getid(long id){
 		HttpClient httpcliente = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost("http://"+server+"/curso_php/Android/benasque/getdesdid.php");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("id", pid));
+		params.add(new BasicNameValuePair("id", id));
 		httppost.setEntity(new UrlEncodedFormEntity(params));
 		HttpResponse resp = httpcliente.execute(httppost);
 		HttpEntity ent = resp.getEntity();

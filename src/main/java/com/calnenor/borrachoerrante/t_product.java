@@ -14,13 +14,13 @@ public class t_product {
 		}
 	
 	/**
-	 * cantidad is stored in caducidad, bar in bname and producto in pname.
+	 * bar is stored in bname and producto in pname.
 	 */
-	public t_product(long id, String bar, String producto, float price, String cantidad) {
+	public t_product(long id, String bar, String producto, float price, String caducidad) {
 		this.id = id;
 		this.bname = bar;
 		this.pname = producto;
 		this.price= price;
-		this.caducidad = cantidad;
+		this.caducidad = caducidad;
 		}
 }
