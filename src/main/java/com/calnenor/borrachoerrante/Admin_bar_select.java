@@ -70,8 +70,7 @@ public class Admin_bar_select   extends Activity{
 	}
 
 	private void cargarLista(String bname) {
-		ArrayList<t_product> productos=new ArrayList<t_product>();
-	    productos = handler.getAllOfertasBar(bname);
+		ArrayList<t_product> productos = handler.getAllOfertasBar(bname);
 	    		
 
 		ElementLineaOferta[] element_data = new ElementLineaOferta[productos.size()];

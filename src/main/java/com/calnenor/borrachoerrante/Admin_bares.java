@@ -116,14 +116,13 @@ public class Admin_bares extends Activity {
 	}
 		
 	private void cargarLista(String uname) {
-		ArrayList<t_users> Users=new ArrayList<t_users>();
-	    Users = handler.getAllMisBares(uname);
+		ArrayList<t_users> Users = handler.getAllMisBares(uname);
 	    		
 
 		ElementLineaOferta[] element_data = new ElementLineaOferta[Users.size()];
     	for (int i = 0; i < element_data.length; i++) {
     		t_description bar = handler.getbnamedesc(Users.get(i).bname);
-    		element_data[i] = new ElementLineaOferta(R.drawable.cocktail, Users.get(i).bname, (float)1000000000, bar.id);
+    		element_data[i] = new ElementLineaOferta(R.drawable.cocktail, Users.get(i).bname, 1000000000, bar.id);
     	}
     	adapter = new ElementAdapter(this, R.layout.ofertas_list_row, element_data);
     	bares.setAdapter(adapter);

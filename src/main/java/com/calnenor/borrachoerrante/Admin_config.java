@@ -74,7 +74,7 @@ public class Admin_config extends Activity {
         	ret = true;
 			break;
          default:  
-        	 ret = super.onOptionsItemSelected(item);;
+        	 ret = super.onOptionsItemSelected(item);
          }
 
 

@@ -70,8 +70,7 @@ public class CustomHttpClient {
 		sb.append(line + NL);
 		}
 		in.close();
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 		} 
 		
 		finally {
@@ -108,8 +107,7 @@ public static String executeHttpGet(String url) throws Exception {
 			sb.append(line + NL);
 		}
 		in.close();
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	} finally {
 		if (in != null) {
 			try {
@@ -127,7 +125,7 @@ public ArrayList<LineaOferta> getAll(){
     ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
     ArrayList<LineaOferta> lista = new ArrayList<LineaOferta>();
     try {
-    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getall.php", postParameters).toString();
+    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getall.php", postParameters);
     	
     	try {
     		JSONArray jArray = new JSONArray(result);
@@ -191,7 +189,7 @@ public String getid(long id){
 			String [] argumentos = text.split(";");
 			ret= new t_product(Long.parseLong(argumentos[0]), argumentos[1], argumentos[2], Float.parseFloat(argumentos[3]), argumentos[4]);
 			} catch(Exception ex) {
-				ret =new t_product(Long.parseLong("0"), "mal", "mal", Float.parseFloat("0"), "mal");
+				ret =new t_product(0, "mal", "mal", 0, "mal");
 			}
 		return ret;
 	}
@@ -221,7 +219,7 @@ public String getid(long id){
 	    ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	    ArrayList<LineaOferta> lista = new ArrayList<LineaOferta>();
 	    try {
-	    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getallpname.php", postParameters).toString();
+	    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getallpname.php", postParameters);
 	    	try {
 	    		JSONArray jArray = new JSONArray(result);
 	    		for (int i = 0; i<jArray.length();i++){
@@ -252,7 +250,7 @@ public String getid(long id){
 	    ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	    ArrayList<LineaOferta> lista = new ArrayList<LineaOferta>();
 	    try {
-	    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getallpname.php", postParameters).toString();
+	    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getallpname.php", postParameters);
 	    	try {
 	    		JSONArray jArray = new JSONArray(result);
 	    		for (int i = 0; i<jArray.length();i++){
@@ -283,7 +281,7 @@ public String getid(long id){
 	    ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	    ArrayList<LineaOferta> lista = new ArrayList<LineaOferta>();
 	    try {
-	    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getallpname.php", postParameters).toString();
+	    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getallpname.php", postParameters);
 	    	try {
 	    		JSONArray jArray = new JSONArray(result);
 	    		for (int i = 0; i<jArray.length();i++){
@@ -323,7 +321,7 @@ public String[] getname(String name){
 	ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	String [] ret = new String [2];
 	try {
-    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getalluname.php", postParameters).toString();
+    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getalluname.php", postParameters);
 	    	try {
 	    		JSONArray jArray = new JSONArray(result);
 	    		for (int i = 0; i<jArray.length();i++){
@@ -375,7 +373,7 @@ public ArrayList<t_users> getAllMisBares(String uname){
     ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
     ArrayList<t_users> lista = new ArrayList<t_users>();
     try {
-    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getalluname.php", postParameters).toString();
+    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getalluname.php", postParameters);
     	try {
     		JSONArray jArray = new JSONArray(result);
     		for (int i = 0; i<jArray.length();i++){
@@ -405,7 +403,7 @@ public ArrayList<t_product> getAllOfertasBar(String bname){
     ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
     ArrayList<t_product> lista = new ArrayList<t_product>();
     try {
-    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getallpname.php", postParameters).toString();
+    	result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getallpname.php", postParameters);
     		try {
     			JSONArray jArray = new JSONArray(result);
     			for (int i = 0; i<jArray.length();i++){
@@ -432,7 +430,7 @@ public ArrayList<t_product> getAllOfertasBar(String bname){
 public t_users getUser(String uname){
 	 ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	    try {
-	    	String result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getalluname.php", postParameters).toString();
+	    	String result = executeHttpPost("http://"+server+"/curso_php/Android/benasque/getalluname.php", postParameters);
 	    	try {
 	    		JSONArray jArray = new JSONArray(result);
 	    		for (int i = 0; i<jArray.length();i++){
