@@ -60,14 +60,6 @@ public class Admin_new_prod extends Activity  {
 	
 
 	}
-	   public String fechaCorta(){
-		      //Formateamos la fecha actual al patrón indicado
-		      long tim = System.currentTimeMillis();
-		      SimpleDateFormat df = new SimpleDateFormat("MMdd");
-		      String curTime = df.format(tim);
-		      return curTime;
-		   }
-
 	protected void goSave(String bname,String pname, float price, String caducity) {
 		handler.newProduct(bname, pname, price, caducity);
 		
