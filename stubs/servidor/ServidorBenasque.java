@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's PHP/MySQL server (curso_php/Android/benasque/*.php), which is not here.
  * It keeps the three tables users, description and product in memory and answers every call that
- * CustomHttpClient makes, on this machine. Start it by itself with: java servidor.ServidorBenasque PORT
+ * CustomHttpClient makes, on this machine.
  */
 package servidor;
 
@@ -14,11 +14,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.json.JSONArray;
 
 public class ServidorBenasque {
 	static final String[] USERS = {"id", "uname", "bname", "email", "validate", "password"};
@@ -64,11 +67,11 @@ public class ServidorBenasque {
 		String respuesta = "";
 		switch (nombre) {
 		case "getalluname.php":
-			respuesta = json(users);
+			respuesta = new JSONArray(users).toString();
 			break;
 		case "getall.php":
 		case "getallpname.php":
-			respuesta = json(product);
+			respuesta = new JSONArray(product).toString();
 			break;
 		case "getdesbname.php":
 			respuesta = linea(buscar(description, "bname", p.get("bname")), DESCRIPTION);
@@ -84,13 +87,8 @@ public class ServidorBenasque {
 			respuesta = "Usuario " + p.get("name") + " registrado";
 			break;
 		case "newbar1.php":
-			Map<String, String> libre = null;
-			for (Map<String, String> u : users) {
-				if (u.get("uname").equals(p.get("uname")) && u.get("bname").isEmpty()) {
-					libre = u;
-					break;
-				}
-			}
+			Map<String, String> libre = users.stream()
+					.filter(u -> u.get("uname").equals(p.get("uname")) && u.get("bname").isEmpty()).findFirst().orElse(null);
 			if (libre != null) {
 				libre.put("bname", p.get("bname"));
 			} else {
@@ -137,11 +135,7 @@ public class ServidorBenasque {
 			insertar(product, p.get("bname"), p.get("pname"), p.get("price"), p.get("fecha"));
 			break;
 		case "deleteprodid.php":
-			for (Iterator<Map<String, String>> it = product.iterator(); it.hasNext();) {
-				if (it.next().get("id").equals(p.get("id"))) {
-					it.remove();
-				}
-			}
+			product.removeIf(fila -> fila.get("id").equals(p.get("id")));
 			break;
 		default:
 			ex.sendResponseHeaders(404, -1);
@@ -167,42 +161,7 @@ public class ServidorBenasque {
 
 	/** One row as id;col;col..., no trailing newline; empty when there is no row. */
 	private static String linea(Map<String, String> fila, String[] columnas) {
-		if (fila == null) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder();
-		for (String c : columnas) {
-			sb.append(sb.length() == 0 ? "" : ";").append(fila.get(c));
-		}
-		return sb.toString();
-	}
-
-	private static String json(List<Map<String, String>> tabla) {
-		StringBuilder sb = new StringBuilder("[");
-		for (Map<String, String> fila : tabla) {
-			sb.append(sb.length() == 1 ? "{" : ",{");
-			boolean primera = true;
-			for (Map.Entry<String, String> e : fila.entrySet()) {
-				sb.append(primera ? "" : ",").append(texto(e.getKey())).append(':').append(texto(e.getValue()));
-				primera = false;
-			}
-			sb.append('}');
-		}
-		return sb.append(']').toString();
-	}
-
-	private static String texto(String s) {
-		StringBuilder sb = new StringBuilder("\"");
-		for (char c : s.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				sb.append('\\').append(c);
-			} else if (c < 0x20) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.append('"').toString();
+		return fila == null ? "" : Arrays.stream(columnas).map(fila::get).collect(Collectors.joining(";"));
 	}
 
 	private static Map<String, String> parametros(String cuerpo) {
@@ -215,10 +174,5 @@ public class ServidorBenasque {
 			}
 		}
 		return p;
-	}
-
-	public static void main(String[] args) throws IOException {
-		ServidorBenasque s = new ServidorBenasque(Integer.parseInt(args[0]));
-		System.out.println("Servidor en " + s.direccion() + "/curso_php/Android/benasque/");
 	}
 }
