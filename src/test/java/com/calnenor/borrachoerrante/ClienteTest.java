@@ -29,13 +29,6 @@ public class ClienteTest extends ConServidor {
 	}
 
 	@Test
-	public void propietarioAbreElLogin() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.btmainpropietario).performClick();
-		abrir(main, Admin_log.class);
-	}
-
-	@Test
 	public void ofertasVigentesMasBaratasPrimeroYDetalle() {
 		servidor.insertar(servidor.description, "La Taberna", "Tapas", "Plaza", "974000000");
 		servidor.insertar(servidor.product, "La Taberna", "Cerveza", "3.0", "" + (hoy + 5));

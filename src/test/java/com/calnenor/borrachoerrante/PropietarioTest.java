@@ -32,10 +32,14 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	/** Main, then the owner button. */
-	private Admin_log login(String usuario, String password) {
+	private Admin_log abrirLog() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		main.findViewById(R.id.btmainpropietario).performClick();
-		Admin_log log = abrir(main, Admin_log.class);
+		return abrir(main, Admin_log.class);
+	}
+
+	private Admin_log login(String usuario, String password) {
+		Admin_log log = abrirLog();
 		escribir(log, R.id.adminuser, usuario);
 		escribir(log, R.id.adminpass, password);
 		log.findViewById(R.id.adminlogg).performClick();
@@ -61,7 +65,16 @@ public class PropietarioTest extends ConServidor {
 	public void loginAbreElMenuYLosBotonesSusPantallas() {
 		servidor.insertar(servidor.users, "pepe", "", "pepe@bar.es", "0", "clave");
 		Admin_log log = login("pepe", "clave");
-		assertEquals("pepe", abrir(log, Admin_view.class).getIntent().getStringExtra("uname"));
+		Admin_view vista = abrir(log, Admin_view.class);
+		assertEquals("pepe", vista.getIntent().getStringExtra("uname"));
+		vista.findViewById(R.id.btmainpropietario).performClick();
+		assertEquals("pepe", abrir(vista, Admin_bares.class).getIntent().getStringExtra("uname"));
+		vista.findViewById(R.id.admin_config).performClick();
+		abrir(vista, Admin_config.class);
+		vista.findViewById(R.id.adminvcliente).performClick();
+		abrir(vista, ClienteView.class);
+		vista.findViewById(R.id.admin_logout).performClick();
+		assertTrue(vista.isFinishing());
 		log.findViewById(R.id.adminbtreg).performClick();
 		abrir(log, Admin_registration.class);
 		log.findViewById(R.id.adminvcli).performClick();
@@ -82,9 +95,7 @@ public class PropietarioTest extends ConServidor {
 	}
 
 	private Admin_registration registro(String usuario, String pass, String repass, String email) {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.btmainpropietario).performClick();
-		Admin_log log = abrir(main, Admin_log.class);
+		Admin_log log = abrirLog();
 		log.findViewById(R.id.adminbtreg).performClick();
 		Admin_registration reg = abrir(log, Admin_registration.class);
 		escribir(reg, R.id.editreguser, usuario);
@@ -100,11 +111,7 @@ public class PropietarioTest extends ConServidor {
 		Admin_registration reg = registro("ana", "secreta", "secreta", "ana@bar.es");
 		assertEquals("Usuario ana registrado", ShadowToast.getTextOfLatestToast());
 		assertTrue(reg.isFinishing());
-		Map<String, String> fila = servidor.users.get(0);
-		assertEquals("ana", fila.get("uname"));
-		assertEquals("secreta", fila.get("password"));
-		assertEquals("ana@bar.es", fila.get("email"));
-		assertEquals("", fila.get("bname"));
+		assertEquals("[{id=1, uname=ana, bname=, email=ana@bar.es, validate=0, password=secreta}]", servidor.users.toString());
 	}
 
 	@Test
@@ -122,20 +129,6 @@ public class PropietarioTest extends ConServidor {
 			assertTrue(!reg.isFinishing());
 		}
 		assertEquals(1, servidor.users.size());
-	}
-
-	@Test
-	public void menuDelPropietario() {
-		servidor.insertar(servidor.users, "pepe", "", "pepe@bar.es", "0", "clave");
-		Admin_view vista = entrar();
-		vista.findViewById(R.id.btmainpropietario).performClick();
-		assertEquals("pepe", abrir(vista, Admin_bares.class).getIntent().getStringExtra("uname"));
-		vista.findViewById(R.id.admin_config).performClick();
-		abrir(vista, Admin_config.class);
-		vista.findViewById(R.id.adminvcliente).performClick();
-		abrir(vista, ClienteView.class);
-		vista.findViewById(R.id.admin_logout).performClick();
-		assertTrue(vista.isFinishing());
 	}
 
 	@Test
